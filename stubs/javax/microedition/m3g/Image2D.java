@@ -1,0 +1,17 @@
+package javax.microedition.m3g;
+
+import javax.microedition.lcdui.Image;
+
+/*
+ * Stand-in for the phone's 3D renderer (JSR 184, javax.microedition.m3g), which no registry
+ * serves. It keeps only the members the game calls and draws no mesh.
+ */
+public class Image2D {
+    Image image;
+    private int format;
+
+    public Image2D(int format, Object image) {
+        this.format = format;
+        this.image = (Image) image;
+    }
+}

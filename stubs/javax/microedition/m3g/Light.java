@@ -1,0 +1,18 @@
+package javax.microedition.m3g;
+
+/*
+ * Stand-in for the phone's 3D renderer (JSR 184, javax.microedition.m3g), which no registry
+ * serves. It keeps only the members the game calls and draws no mesh.
+ */
+public class Light {
+    private int mode;
+    private float intensity = 1.0F;
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setIntensity(float intensity) {
+        this.intensity = intensity;
+    }
+}

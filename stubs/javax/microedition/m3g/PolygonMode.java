@@ -1,0 +1,26 @@
+package javax.microedition.m3g;
+
+/*
+ * Stand-in for the phone's 3D renderer (JSR 184, javax.microedition.m3g), which no registry
+ * serves. It keeps only the members the game calls and draws no mesh.
+ */
+public class PolygonMode {
+    private int shading, culling, winding;
+    private boolean perspectiveCorrection;
+
+    public void setShading(int mode) {
+        shading = mode;
+    }
+
+    public void setCulling(int mode) {
+        culling = mode;
+    }
+
+    public void setWinding(int mode) {
+        winding = mode;
+    }
+
+    public void setPerspectiveCorrectionEnable(boolean enable) {
+        perspectiveCorrection = enable;
+    }
+}
