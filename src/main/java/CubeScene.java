@@ -373,7 +373,7 @@ public final class CubeScene {
 		}
 
 		// Apply the current pattern
-		selectGroup(AppFlags.currentPattern);
+		loadPattern(AppFlags.stage);
 		// The scale is 1/255, so coordinate 255 maps to 1.0 and 128 to about 0.502. The 0–127 and
 		// 128–255 ranges therefore pick the two halves of t.png on each axis. The upload comes
 		// after selectGroup so the tiles that markFaces sets are included.
@@ -490,7 +490,7 @@ public final class CubeScene {
 			activeColors[i] = 100;
 		}
 
-		selectGroup(AppFlags.currentPattern);
+		loadPattern(AppFlags.stage);
 		pieceBuffer.setTexCoords(0, buildTexCoords(), 0.003921569F, null);
 		colorMode = 2;
 		updateHighlightColor();

@@ -158,7 +158,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             try {
                 CubeScene.graphics3D.bindTarget(graphics);
                 CubeScene.graphics3D.clear(CubeScene.background);
-                CubeScene.graphics3D.render(CubeScene.pieceBuffer, CubeScene.triangleStrips, CubeScene.appearance, CubeScene.transform);
+                CubeScene.graphics3D.render(CubeScene.pieceBuffer, CubeScene.triangleStrips, CubeScene.appearance, CubeScene.rotationTransform);
                 CubeScene.graphics3D.releaseTarget();
             } catch (Exception ignored) {
             }

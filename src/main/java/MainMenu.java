@@ -237,7 +237,7 @@ public final class MainMenu {
                     confirmDialog = true;
                     dialogPending = true;
                 } else if (screenState == 0 && selectedItem == 0 && !optionsMode && !helpMode) {
-                    GameSession.begin();
+                    CubeScene.resetScene();
                     GameCanvas.frameDelay = 100;
                     GameCanvas.state = 3;
                     resetAnimation();
@@ -329,9 +329,9 @@ public final class MainMenu {
                         // Resetting levels clears the timer seconds and the save, then closes the
                         // dialog while staying in options.
                         GameTimer.elapsedSeconds = 0;
-                        LaunchFlags.launchStage = 1;
+                        AppFlags.stage = 1;
                         SaveManager.deleteSave();
-                        LaunchFlags.launchDone = false;
+                        AppFlags.unlocked = false;
                         confirmDialog = false;
                     } else {
                         GameCanvas.midlet.destroyApp(true);
