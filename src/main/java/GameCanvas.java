@@ -168,10 +168,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             graphics.setColor(0, 0, 0);
             graphics.drawRect(buttonX, buttonY, buttonSize, buttonSize);
             TextRenderer.drawText(GameTimer.formatTime(), hudX, hudY, graphics);
-            // Paths are rechecked only after a move key, not in colour mode 2 or while a cell is
-            // selected. Each pair in selectedCells holds one colour's endpoints, and -1 means
-            // unset.
-            if(keyPending && CubeScene.colorMode != 2 && !CubeScene.isCellSelected()) {
+            // Paths are rechecked only after a move key, not in colour mode 2. Each pair in
+            // selectedCells holds one colour's endpoints, and -1 means unset.
+            if(keyPending && CubeScene.colorMode != 2) {
                 pressedCount = 0;
                 if(CubeScene.selectedCells[0] != -1 && CubeScene.findPath(CubeScene.selectedCells[0], CubeScene.selectedCells[1], 0)) {
                     keyStates[0] = true;
