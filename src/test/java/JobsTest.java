@@ -59,8 +59,8 @@ public class JobsTest {
     public void movesCrossTheEdgesOfTheFacesAndTurnTheCube() {
         // Grid 2: front 1-9, right 10-18, top 19-27.
         Phone.play(1);
-        int[] keys = {-1, -2, '6', -4, -4, -1, -4, '8', -3, '2', '4'};
-        int[] cells = {19, 1, 2, 3, 10, 21, 10, 13, 6, 3, 2};
+        int[] keys = {-1, -2, '6', -4, -4, -1, -4, '8', -3, '4', '2', -4, '6'};
+        int[] cells = {19, 1, 2, 3, 10, 21, 10, 13, 6, 5, 2, 3, 10};
         for (int i = 0; i < keys.length; ++i) {
             Phone.press(keys[i]);
             assertEquals(cells[i], Phone.cursor());
