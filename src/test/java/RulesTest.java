@@ -77,7 +77,9 @@ public class RulesTest {
     @Test
     public void keysOneAndThreeSwitchLevelsOnlyOnceUnlockedAndWrap() {
         Phone.play(1);
-        Phone.press(49, 51);
+        Phone.press(49);
+        assertEquals(1, AppFlags.stage);
+        Phone.press(51);
         assertEquals(1, AppFlags.stage);
         AppFlags.unlocked = true;
         Phone.press(51);
