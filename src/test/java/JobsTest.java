@@ -189,8 +189,12 @@ public class JobsTest {
         assertEquals(0, GameTimer.elapsedSeconds);
         assertFalse(SaveManager.hasSave());
         assertFalse(AppFlags.unlocked);
-        Phone.press(-6, -1);
-        assertEquals(0, Phone.selectedRow());
+        Phone.press(-6, -1, -5);
+        assertEquals(1, AppFlags.stage);
+        String[] time = new String[1];
+        Phone.run(() -> time[0] = GameTimer.formatTime().toString());
+        assertEquals("00:00:00", time[0]);
+        Phone.leave();
     }
 
     @Test // J13
