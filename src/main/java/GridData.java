@@ -66,7 +66,7 @@ public final class GridData {
             int[] face = faces[f];
             for (int r = 0; r < n; ++r) {
                 for (int c = 0; c < n; ++c) {
-                    // Distance of the cell's bottom edge from the shared corner along the face's
+                    // Distance of the cell's bottom edge from the face's corner along its
                     // up direction.
                     int up = f == 2 ? r * size : -(r + 1) * size;
                     for (int v = 0; v < 4; ++v) {

@@ -5,19 +5,12 @@ package javax.microedition.m3g;
  * serves. It keeps only the members the game calls and draws no mesh.
  */
 public class Appearance {
-    private PolygonMode polygonMode;
-    private Material material;
-    private Texture2D[] textures = new Texture2D[2];
-
     public void setPolygonMode(PolygonMode polygonMode) {
-        this.polygonMode = polygonMode;
     }
 
     public void setMaterial(Material material) {
-        this.material = material;
     }
 
     public void setTexture(int index, Texture2D texture) {
-        textures[index] = texture;
     }
 }

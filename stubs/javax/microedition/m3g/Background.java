@@ -6,13 +6,11 @@ package javax.microedition.m3g;
  */
 public class Background {
     Image2D image;
-    private boolean depthClear = true;
 
     public void setImage(Image2D image) {
         this.image = image;
     }
 
     public void setDepthClearEnable(boolean enable) {
-        depthClear = enable;
     }
 }

@@ -8,10 +8,8 @@ import javax.microedition.lcdui.Image;
  */
 public class Image2D {
     Image image;
-    private int format;
 
     public Image2D(int format, Object image) {
-        this.format = format;
         this.image = (Image) image;
     }
 }

@@ -5,14 +5,9 @@ package javax.microedition.m3g;
  * serves. It keeps only the members the game calls and draws no mesh.
  */
 public class Light {
-    private int mode;
-    private float intensity = 1.0F;
-
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void setIntensity(float intensity) {
-        this.intensity = intensity;
     }
 }

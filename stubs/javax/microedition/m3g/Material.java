@@ -5,14 +5,9 @@ package javax.microedition.m3g;
  * serves. It keeps only the members the game calls and draws no mesh.
  */
 public class Material {
-    private float shininess;
-    private boolean vertexColorTracking;
-
     public void setShininess(float shininess) {
-        this.shininess = shininess;
     }
 
     public void setVertexColorTrackingEnable(boolean enable) {
-        vertexColorTracking = enable;
     }
 }

@@ -5,22 +5,15 @@ package javax.microedition.m3g;
  * serves. It keeps only the members the game calls and draws no mesh.
  */
 public class PolygonMode {
-    private int shading, culling, winding;
-    private boolean perspectiveCorrection;
-
     public void setShading(int mode) {
-        shading = mode;
     }
 
     public void setCulling(int mode) {
-        culling = mode;
     }
 
     public void setWinding(int mode) {
-        winding = mode;
     }
 
     public void setPerspectiveCorrectionEnable(boolean enable) {
-        perspectiveCorrection = enable;
     }
 }

@@ -5,12 +5,7 @@ package javax.microedition.m3g;
  * serves. It keeps only the members the game calls and draws no mesh.
  */
 public class TriangleStripArray {
-    private int firstIndex;
-    private int[] stripLengths;
-
     // Strips of implicit indices: the first starts at firstIndex and each follows the one before.
     public TriangleStripArray(int firstIndex, int[] stripLengths) {
-        this.firstIndex = firstIndex;
-        this.stripLengths = stripLengths;
     }
 }

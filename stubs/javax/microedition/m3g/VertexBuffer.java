@@ -5,22 +5,15 @@ package javax.microedition.m3g;
  * serves. It keeps only the members the game calls and draws no mesh.
  */
 public class VertexBuffer {
-    private VertexArray positions, normals, colors;
-    private VertexArray[] texCoords = new VertexArray[2];
-
     public void setPositions(VertexArray positions, float scale, float[] bias) {
-        this.positions = positions;
     }
 
     public void setNormals(VertexArray normals) {
-        this.normals = normals;
     }
 
     public void setColors(VertexArray colors) {
-        this.colors = colors;
     }
 
     public void setTexCoords(int index, VertexArray texCoords, float scale, float[] bias) {
-        this.texCoords[index] = texCoords;
     }
 }
