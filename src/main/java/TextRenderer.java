@@ -75,17 +75,20 @@ public final class TextRenderer {
         count = text.length();
         int xPos = currentX;
         lineCount = 0;
+        breakIndex = -1;
         
         // Wrapping uses the same rule as countLines. When x reaches rightMargin - 22, the last
-        // space seen becomes '|' in the caller's buffer and its index is recorded.
+        // space seen on the line becomes '|' in the caller's buffer and its index is recorded. A
+        // word longer than a line runs on to the space after it.
         for(int i = 0; i < count; ++i) {
             if (text.charAt(i) == 32) {
                 breakIndex = i;
             }
-            if (xPos >= MainMenu.rightMargin - 22) {
+            if (xPos >= MainMenu.rightMargin - 22 && breakIndex != -1) {
                 i = breakIndex + 1;
                 text.setCharAt(breakIndex, '|');
                 int breakAt = breakIndex;
+                breakIndex = -1;
                 
                 for(int j = 0; j < breakPoints.length; ++j) {
                     if (breakPoints[j] == 0) {
@@ -156,13 +159,15 @@ public final class TextRenderer {
     public static int countLines(StringBuffer textBuffer) {
         pageCount = 1;
         lineX = 22;
+        lastSpaceIndex = -1;
         
         for (int i = 0; i < textBuffer.length(); ++i) {
             if (textBuffer.charAt(i) == ' ') {
                 lastSpaceIndex = i;
             }
-            if (lineX >= MainMenu.rightMargin - 22) {
+            if (lineX >= MainMenu.rightMargin - 22 && lastSpaceIndex != -1) {
                 i = lastSpaceIndex + 1;
+                lastSpaceIndex = -1;
                 lineX = 22;
                 ++pageCount;
             } else {

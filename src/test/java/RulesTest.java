@@ -198,4 +198,19 @@ public class RulesTest {
         Phone.press(-6, -6, -1, -1);
         assertEquals(0, Phone.selectedRow());
     }
+
+    @Test
+    public void aWordLongerThanALineRunsOnToTheSpaceAfterIt() {
+        // 30 letters, wider than the 240-pixel screen.
+        String word = "ABCDEFGHIJKLMNOPQRSTUVWXYZABCD";
+        StringBuffer text = new StringBuffer("AB " + word + " CD");
+        int[] lines = new int[2];
+        Phone.run(() -> {
+            lines[0] = TextRenderer.countLines(new StringBuffer(word));
+            lines[1] = TextRenderer.countLines(text);
+            TextRenderer.drawWrapped(text, 22, 10, Phone.screen.getGraphics());
+        });
+        assertArrayEquals(new int[] {1, 3}, lines);
+        assertEquals("AB|" + word + "|CD", text.toString());
+    }
 }
