@@ -1160,11 +1160,11 @@ public final class CubeScene {
 		visited[startCell - 1] = true; // Mark starting cell as visited
 		reached = false;               // Target not yet found
 		exhausted = false;             // DFS not yet exhausted
-		// Each outer pass makes one forward move or one backtrack, and at most visited.length
-		// passes run.
+		// Each outer pass makes one forward move or one backtrack. Each cell is entered and left at
+		// most once, so 2 * visited.length passes cover the whole search.
 		int step = 0;
 
-		while(step < visited.length) {
+		while(step < visited.length * 2) {
 			neighborList = getNeighbors(searchCell); // Get neighbors of current cell
 			int direction = 0;
 

@@ -27,7 +27,10 @@ public final class MusicPlayer {
     }
     public final void play(int types) {
         try {
-            players[0].start();
+            // Slot 0 stays null when the constructor could not build the player.
+            if (players[0] != null) {
+                players[0].start();
+            }
         } catch (MediaException ex) {
             MediaException error = ex;
             ex.printStackTrace();
@@ -35,7 +38,9 @@ public final class MusicPlayer {
     }
     public final void stop2(int types) {
         try {
-            players[0].stop();
+            if (players[0] != null) {
+                players[0].stop();
+            }
         } catch (MediaException exx) {
             MediaException error = exx;
             exx.printStackTrace();

@@ -65,11 +65,11 @@ public final class SaveManager {
                         AppFlags.stage = 50;
                         AppFlags.unlocked = true;
                     }
+                    dataIn.close();
+                    inBuffer.close();
                 }
 
                 recordStore.closeRecordStore();
-                dataIn.close();
-                inBuffer.close();
             } catch (IOException e) {
                 IOException ex = e;
                 ex.printStackTrace();
