@@ -523,8 +523,7 @@ public final class CubeScene {
 		// Restore painting stage for the next call
 		recursing = true;
 		// selectedCount goes back to 0 so the next pattern fills selectedCells from slot 0.
-		i = 0;
-		selectedCount = i;
+		selectedCount = 0;
 		markFaces(selectedCells);
 	}
 

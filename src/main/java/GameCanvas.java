@@ -52,11 +52,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         loader = loadingScreen;
         GameCanvas.playMusic = musicOn;
         GameCanvas.midlet = midlet;
-        GameCanvas ref = this;
         loadingScreen.advanceProgress();
-        ref.setFullScreenMode(true);
-        screenHeight = ref.getHeight();
-        screenWidth = ref.getWidth();
+        setFullScreenMode(true);
+        screenHeight = getHeight();
+        screenWidth = getWidth();
         state = 1;
         textBuffer = new StringBuffer();
         keyStates = new boolean[12];
@@ -68,27 +67,27 @@ public final class GameCanvas extends Canvas implements Runnable {
         buttonSize <<= 2;
         keyPanelWidth = pad + (pad + buttonSize) * 6;
         rowHeight = (pad << 1) + buttonSize;
-        ref.buttonX = screenWidth / 2 - buttonSize / 2;
-        ref.buttonY = screenHeight - (buttonSize << 1);
-        ref.keySpacing = pad + buttonSize;
+        buttonX = screenWidth / 2 - buttonSize / 2;
+        buttonY = screenHeight - (buttonSize << 1);
+        keySpacing = pad + buttonSize;
         // This leaves 88 px (eight 11-px glyphs) for the timer text, plus two pads from the right
         // edge.
-        ref.hudX = screenWidth - 88 - (pad << 1);
-        ref.hudY = pad << 1;
-        ref.infoX = keyPanelWidth / 3;
-        ref.infoY = rowHeight + (pad << 1);
+        hudX = screenWidth - 88 - (pad << 1);
+        hudY = pad << 1;
+        infoX = keyPanelWidth / 3;
+        infoY = rowHeight + (pad << 1);
         // strings[6] is right-aligned with one glyph of margin, at 11 px per character.
-        ref.hintX = screenWidth - 11 * (strings[6].length() + 1);
-        ref.hintY = screenHeight - 10 - pad;
+        hintX = screenWidth - 11 * (strings[6].length() + 1);
+        hintY = screenHeight - 10 - pad;
         frameDelay = 33L;
-        ref.loader.advanceProgress();
+        loader.advanceProgress();
         
         try {
             titleImage = Image.createImage("/l.png");
             MainMenu.textPadding = pad << 2;
-            ref.loader.advanceProgress();
-            backgroundImage = ref.scaleImage(Image.createImage("/x.png"), screenWidth, screenHeight);
-            ref.loader.advanceProgress();
+            loader.advanceProgress();
+            backgroundImage = scaleImage(Image.createImage("/x.png"), screenWidth, screenHeight);
+            loader.advanceProgress();
         } catch (Exception ignored) {
         }
         
@@ -101,7 +100,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         
         loadingScreen.advanceProgress();
-        (new Thread(ref)).start();
+        (new Thread(this)).start();
         if(musicOn) {
             sound = new MusicPlayer();
             sound.play(0);
@@ -258,8 +257,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
 
-            Graphics g = graphics;
-            GameCanvas canvas = this;
             keyIndex = 0;
 
             // Each pair draws one box at pad + keySpacing * keyIndex. With pad 4 and spacing 20,
@@ -268,50 +265,50 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if(keyStates[selectedCell] && keyStates[selectedCell + 1]) {
                     switch(selectedCell) {
                         case 0:
-                            g.setColor(255, 0, 0);
+                            graphics.setColor(255, 0, 0);
                             break;
                         case 2:
-                            g.setColor(250, 140, 0);
+                            graphics.setColor(250, 140, 0);
                             break;
                         case 4:
-                            g.setColor(0, 255, 0);
+                            graphics.setColor(0, 255, 0);
                             break;
                         case 6:
-                            g.setColor(0, 245, 255);
+                            graphics.setColor(0, 245, 255);
                             break;
                         case 8:
-                            g.setColor(0, 0, 205);
+                            graphics.setColor(0, 0, 205);
                             break;
                         case 10:
-                            g.setColor(199, 21, 123);
+                            graphics.setColor(199, 21, 123);
                     }
                 } else {
-                    g.setColor(100, 100, 100);
+                    graphics.setColor(100, 100, 100);
                 }
 
-                g.fillRect(pad + canvas.keySpacing * keyIndex, pad, buttonSize, buttonSize);
+                graphics.fillRect(pad + keySpacing * keyIndex, pad, buttonSize, buttonSize);
                 if(keyStates[selectedCell + 1]) {
                     switch(selectedCell) {
                         case 0:
-                            g.setColor(255, 0, 0);
+                            graphics.setColor(255, 0, 0);
                             break;
                         case 2:
-                            g.setColor(250, 140, 0);
+                            graphics.setColor(250, 140, 0);
                             break;
                         case 4:
-                            g.setColor(0, 255, 0);
+                            graphics.setColor(0, 255, 0);
                             break;
                         case 6:
-                            g.setColor(0, 245, 255);
+                            graphics.setColor(0, 245, 255);
                             break;
                         case 8:
-                            g.setColor(0, 0, 205);
+                            graphics.setColor(0, 0, 205);
                             break;
                         case 10:
-                            g.setColor(199, 21, 123);
+                            graphics.setColor(199, 21, 123);
                     }
 
-                    g.drawRect(pad + canvas.keySpacing * keyIndex, pad, buttonSize, buttonSize);
+                    graphics.drawRect(pad + keySpacing * keyIndex, pad, buttonSize, buttonSize);
                 }
 
                 ++keyIndex;
@@ -352,9 +349,8 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     protected final void keyPressed(int keyCode) {
         if(state == 3) {
-            int keyCode1 = keyCode;
             if(!finished) {
-                switch(keyCode1) {
+                switch(keyCode) {
                     case -7:
                         // This key toggles the pause menu and keeps the timer stopped while the
                         // menu is open.
@@ -392,7 +388,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 52:
                     case 54:
                     case 56:
-                        CubeScene.handleKey(keyCode1);
+                        CubeScene.handleKey(keyCode);
                         if(CubeScene.colorMode != 2) {
                             // Setting keyPending makes the next paint recheck every colour path.
                             keyPending = true;
@@ -405,7 +401,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             return;
                         }
 
-                        switch(keyCode1) {
+                        switch(keyCode) {
                             case 49:
                                 AppFlags.advanceMode();
                                 break;

@@ -180,7 +180,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
 				break;
 			}
 			// Pads each frame to 25 ms.
-			frameTime = (int) (System.currentTimeMillis() - frameStart);
+			frameTime = System.currentTimeMillis() - frameStart;
 			if (frameTime < 25) {
 				try {
 					Thread.sleep(25 - frameTime);

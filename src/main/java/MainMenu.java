@@ -146,12 +146,11 @@ public final class MainMenu {
             case 1:
                 switch (subScreen) {
                     case 1:
-                        int prevSelected = selectedItem;
                         drawPanel(g);
                         textBuffer.delete(0, textBuffer.length());
                         // Help lists two items, so only 0 (rules) and 1 (controls) can arrive
                         // here. Any other value leaves the body text empty.
-                        switch (prevSelected) {
+                        switch (selectedItem) {
                             case 0:
                                 textBuffer.delete(0, textBuffer.length());
                                 textBuffer.append(menuLabels[8]);

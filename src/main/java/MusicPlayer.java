@@ -12,15 +12,14 @@ public final class MusicPlayer {
     private Player[] players = null;
     
     public MusicPlayer() {
-        MusicPlayer ref = this;
         if (players == null) {
-            ref.players = new Player[4];
+            players = new Player[4];
             try {
-                InputStream inputStream = ref.getClass().getResourceAsStream("/m.mid");
-                ref.players[0] = Manager.createPlayer(inputStream, "audio/midi");
-                ref.players[0].realize();
-                ref.players[0].prefetch();
-                ref.players[0].setLoopCount(-1);
+                InputStream inputStream = getClass().getResourceAsStream("/m.mid");
+                players[0] = Manager.createPlayer(inputStream, "audio/midi");
+                players[0].realize();
+                players[0].prefetch();
+                players[0].setLoopCount(-1);
             } catch (Exception ex) {
             }
         }
@@ -32,7 +31,6 @@ public final class MusicPlayer {
                 players[0].start();
             }
         } catch (MediaException ex) {
-            MediaException error = ex;
             ex.printStackTrace();
         }
     }
@@ -42,7 +40,6 @@ public final class MusicPlayer {
                 players[0].stop();
             }
         } catch (MediaException exx) {
-            MediaException error = exx;
             exx.printStackTrace();
         }
     }

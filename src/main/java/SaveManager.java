@@ -39,11 +39,9 @@ public final class SaveManager {
             outBuffer.close();
             dataOut.close();
         } catch (IOException e) {
-            IOException ex = e;
-            ex.printStackTrace();
+            e.printStackTrace();
         } catch (RecordStoreException e) {
-            RecordStoreException ex1 = e;
-            ex1.printStackTrace();
+            e.printStackTrace();
         }
     }
     
@@ -71,11 +69,9 @@ public final class SaveManager {
 
                 recordStore.closeRecordStore();
             } catch (IOException e) {
-                IOException ex = e;
-                ex.printStackTrace();
+                e.printStackTrace();
             } catch (RecordStoreException e) {
-                RecordStoreException ex1 = e;
-                ex1.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
@@ -99,8 +95,7 @@ public final class SaveManager {
                 RecordStore.deleteRecordStore("Logic3D");
             }
         } catch (RecordStoreException e) {
-            RecordStoreException ex1 = e;
-            ex1.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -21,8 +21,7 @@ public final class TextRenderer {
         try {
             glyphSheet = Image.createImage("/mf.png");
         } catch (IOException e) {
-            IOException exception = e;
-            exception.printStackTrace();
+            e.printStackTrace();
         }
         breakIndex = 0;
         breakPoints = new int[200];
@@ -59,12 +58,10 @@ public final class TextRenderer {
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
     
-    public static final void drawWrapped(StringBuffer textBuffer, int startX, int startY, Graphics graphics) {
+    public static final void drawWrapped(StringBuffer text, int startX, int startY, Graphics graphics) {
         int originalX = startX;
         int originalY = startY;
-        StringBuffer source = textBuffer;
         int currentX = originalX;
-        StringBuffer text = textBuffer;
         
         int count;
         // Only the leading non-zero entries are cleared, because zero marks an empty slot. For the
@@ -104,31 +101,30 @@ public final class TextRenderer {
         }
         
         ++lineCount;
-        StringBuffer ref = text;
         // When the last line would reach contentHeight, the text is cut to a window of lines. It
         // starts after break pageIndex-1 and ends before break pageIndex+scrollOffset-1, with
         // "|..." added if more lines follow. With pageIndex 2 and scrollOffset 6, lines 3 to 8 are
         // kept.
         if ((lineCount - 1) * (10 + lineSpacing) + originalY >= MainMenu.contentHeight) {
             if (MainMenu.pageIndex + scrollOffset != lineCount) {
-                ref.delete(breakPoints[MainMenu.pageIndex + scrollOffset - 1], ref.length());
+                text.delete(breakPoints[MainMenu.pageIndex + scrollOffset - 1], text.length());
             }
             if (MainMenu.pageIndex != 0) {
-                ref.delete(0, breakPoints[MainMenu.pageIndex - 1] + 1);
+                text.delete(0, breakPoints[MainMenu.pageIndex - 1] + 1);
             }
             if (MainMenu.pageIndex + scrollOffset != lineCount) {
-                ref.append("|...");
+                text.append("|...");
             }
         }
         
-        int textLength = ref.length();
+        int textLength = text.length();
         int lineStartX = originalX;
         count = 0;
         
         for(int i = 0; i < textLength; ++i) {
-            drawGlyph(originalX, originalY, 11, 10, (byte)(ref.charAt(i) - 43) * 11, 0, graphics);
+            drawGlyph(originalX, originalY, 11, 10, (byte)(text.charAt(i) - 43) * 11, 0, graphics);
             originalX += 11;
-            if (ref.charAt(i) == '|') {
+            if (text.charAt(i) == '|') {
                 originalY += 10 + lineSpacing;
                 originalX = lineStartX;
             }
