@@ -215,14 +215,13 @@ public final class CubeScene {
 
 		// Ambient light: consistent lighting from all directions
 		ambientLight = new Light();
-		// 128 is Light.AMBIENT.
-		ambientLight.setMode(128);
+		ambientLight.setMode(Light.AMBIENT);
 		ambientLight.setIntensity(0.4F);
 
 		// Second, stronger light placed by lightTransform
 		directionalLight = new Light();
-		// 130 is Light.OMNI, a point light positioned by lightTransform.
-		directionalLight.setMode(130);
+		// A point light, positioned by lightTransform.
+		directionalLight.setMode(Light.OMNI);
 		directionalLight.setIntensity(1.2F);
 
 		// Configure perspective camera
@@ -241,8 +240,7 @@ public final class CubeScene {
 		try {
 			// Load textures
 			textureImage = Image.createImage("/t.png");
-			// 99 is Image2D.RGB.
-			backgroundImage = new Image2D(99, GameCanvas.backgroundImage);
+			backgroundImage = new Image2D(Image2D.RGB, GameCanvas.backgroundImage);
 
 			// Setup background
 			background.setImage(backgroundImage);
@@ -252,22 +250,21 @@ public final class CubeScene {
 			appearance.setPolygonMode(polygonMode);
 			appearance.setMaterial(material);
 
-			// 100 is Image2D.RGBA, so the texture keeps its alpha channel for the decal blend.
-			textureImage2D = new Image2D(100, textureImage);
+			// The texture keeps its alpha channel for the decal blend.
+			textureImage2D = new Image2D(Image2D.RGBA, textureImage);
 			texture = new Texture2D(textureImage2D);
 
 			// Texture parameters
-			texture.setBlending(226);
-			// 240 is WRAP_CLAMP on both axes.
-			texture.setWrapping(240, 240);
-			// 210 is FILTER_NEAREST for both level and image filtering, which keeps samples near a
-			// tile edge from blending across into the neighboring tile.
-			texture.setFiltering(210, 210);
+			texture.setBlending(Texture2D.FUNC_DECAL);
+			texture.setWrapping(Texture2D.WRAP_CLAMP, Texture2D.WRAP_CLAMP);
+			// Nearest filtering for both level and image keeps samples near a tile edge from
+			// blending across into the neighboring tile.
+			texture.setFiltering(Texture2D.FILTER_NEAREST, Texture2D.FILTER_NEAREST);
 
 			// Polygon drawing settings
-			polygonMode.setShading(165);
-			polygonMode.setCulling(160);
-			polygonMode.setWinding(168);
+			polygonMode.setShading(PolygonMode.SHADE_SMOOTH);
+			polygonMode.setCulling(PolygonMode.CULL_BACK);
+			polygonMode.setWinding(PolygonMode.WINDING_CCW);
 			polygonMode.setPerspectiveCorrectionEnable(true);
 
 			// Attach texture to appearance

@@ -134,7 +134,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             
             for(int x = 0; x < targetWidth; ++x) {
                 targetGraphics.setClip(x, y, 1, 1);
-                targetGraphics.drawImage(source, x - x * sourceWidth / targetWidth, y - y * sourceHeight / targetHeight, 20);
+                targetGraphics.drawImage(source, x - x * sourceWidth / targetWidth, y - y * sourceHeight / targetHeight, Graphics.TOP | Graphics.LEFT);
             }
         }
         
@@ -343,10 +343,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.drawRect(-1, screenHeight / 2, screenWidth + 1, 20 + 10 * messageLines + TextRenderer.lineSpacing * (messageLines - 1));
     }
     
-    /**
-     * 49 to 56 are Canvas KEY_NUM1 to KEY_NUM8 codes: 53 is 5; 50, 52, 54 and 56 are 2, 4, 6 and
-     * 8; 49 and 51 are 1 and 3.
-     */
     protected final void keyPressed(int keyCode) {
         if(state == 3) {
             if(!finished) {
@@ -377,35 +373,35 @@ public final class GameCanvas extends Canvas implements Runnable {
                         CubeScene.refresh();
                         return;
                     case -5:
-                    case 53:
+                    case KEY_NUM5:
                         CubeScene.updateColorMode();
                         return;
                     case -4:
                     case -3:
                     case -2:
                     case -1:
-                    case 50:
-                    case 52:
-                    case 54:
-                    case 56:
+                    case KEY_NUM2:
+                    case KEY_NUM4:
+                    case KEY_NUM6:
+                    case KEY_NUM8:
                         CubeScene.handleKey(keyCode);
                         if(CubeScene.colorMode != 2) {
                             // Setting keyPending makes the next paint recheck every colour path.
                             keyPending = true;
                         }
                         break;
-                    case 49:
-                    case 51:
+                    case KEY_NUM1:
+                    case KEY_NUM3:
                         // Keys 1 and 3 do nothing until the game is unlocked.
                         if(!AppFlags.unlocked) {
                             return;
                         }
 
                         switch(keyCode) {
-                            case 49:
+                            case KEY_NUM1:
                                 AppFlags.advanceMode();
                                 break;
-                            case 51:
+                            case KEY_NUM3:
                                 AppFlags.cancelMode();
                         }
                         break;

@@ -48,11 +48,10 @@ public final class TextRenderer {
     
     private static void drawGlyph(int x, int y, int width, int height, int offsetX, int offsetY, Graphics graphics) {
         // The clip limits drawing to one 11x10 cell. Shifting the sheet left by offsetX puts the
-        // character's cell at x, so ',' (44) uses offset 11, the second cell. Anchor 20 is
-        // TOP|LEFT.
+        // character's cell at x, so ',' (44) uses offset 11, the second cell.
         graphics.setClip(x, y, 11, 10);
         graphics.translate(-offsetX, 0);
-        graphics.drawImage(glyphSheet, x, y, 20);
+        graphics.drawImage(glyphSheet, x, y, Graphics.TOP | Graphics.LEFT);
         graphics.translate(offsetX, 0);
         // The full-screen clip is restored so later drawing is not cut to the last glyph cell.
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -78,7 +77,7 @@ public final class TextRenderer {
         // space seen on the line becomes '|' in the caller's buffer and its index is recorded. A
         // word longer than a line runs on to the space after it.
         for(int i = 0; i < count; ++i) {
-            if (text.charAt(i) == 32) {
+            if (text.charAt(i) == ' ') {
                 breakIndex = i;
             }
             if (xPos >= MainMenu.rightMargin - 22 && breakIndex != -1) {

@@ -7,6 +7,9 @@ import javax.microedition.lcdui.Image;
  * serves. It keeps only the members the game calls and draws no mesh.
  */
 public class Image2D {
+    public static final int RGB = 99;
+    public static final int RGBA = 100;
+
     Image image;
 
     public Image2D(int format, Object image) {

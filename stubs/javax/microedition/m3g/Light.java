@@ -5,6 +5,9 @@ package javax.microedition.m3g;
  * serves. It keeps only the members the game calls and draws no mesh.
  */
 public class Light {
+    public static final int AMBIENT = 128;
+    public static final int OMNI = 130;
+
     public void setMode(int mode) {
     }
 

@@ -5,6 +5,10 @@ package javax.microedition.m3g;
  * serves. It keeps only the members the game calls and draws no mesh.
  */
 public class PolygonMode {
+    public static final int CULL_BACK = 160;
+    public static final int SHADE_SMOOTH = 165;
+    public static final int WINDING_CCW = 168;
+
     public void setShading(int mode) {
     }
 

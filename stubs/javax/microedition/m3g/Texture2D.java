@@ -5,6 +5,10 @@ package javax.microedition.m3g;
  * serves. It keeps only the members the game calls and draws no mesh.
  */
 public class Texture2D {
+    public static final int FILTER_NEAREST = 210;
+    public static final int FUNC_DECAL = 226;
+    public static final int WRAP_CLAMP = 240;
+
     public Texture2D(Image2D image) {
     }
 
