@@ -128,9 +128,9 @@ public final class CubeScene {
 	// Selected cell group
 	public static int[] selectedCells = new int[12]; // Indices of selected cells
 	private static int faceColor; // Color applied to the current pair of selected cells
-	public static int moveCount; // Number of selected cell pairs
+	public static int pairCount; // Number of selected cell pairs
 
-	private static boolean recursing = true; // True while painting the first part of a pattern
+	private static boolean painting = true; // True while painting the first part of a pattern
 	private static int selectedCount = 0; // Count of selected cells in current group
 
 	// Temporary arrays for color processing
@@ -276,8 +276,8 @@ public final class CubeScene {
 
 	// Resets the scene to its initial state (grid configuration, lighting, camera, geometry, colors).
 	public static void resetScene() {
-		AppFlags.prepareLevel();
-		AppFlags.preparePatterns();
+		Levels.prepareLevel();
+		Levels.clearSelectedCells();
 		colorMode = 2; // default to neutral gray color mode
 		updateHighlightColor();
 
@@ -370,7 +370,7 @@ public final class CubeScene {
 		}
 
 		// Apply the current pattern
-		loadPattern(AppFlags.stage);
+		loadPattern(Levels.stage);
 		// The scale is 1/255, so coordinate 255 maps to 1.0 and 128 to about 0.502. The 0–127 and
 		// 128–255 ranges therefore pick the two halves of t.png on each axis. The upload comes
 		// after selectGroup so the tiles that markFaces sets are included.
@@ -412,11 +412,11 @@ public final class CubeScene {
 	// Updates the visual state (color + tile) of the given cells to highlight them
 	private static void markFaces(int[] cells) {
 		
-		moveCount = 0;
+		pairCount = 0;
 		
-		// Odd key slots 1–11 each flag one selected pair. They are cleared first so slots for
+		// Odd pair slots 1–11 each flag one selected pair. They are cleared first so slots for
 		// absent pairs stay false.
-		GameCanvas.keyStates[11] = GameCanvas.keyStates[9] = GameCanvas.keyStates[7] = GameCanvas.keyStates[5] = GameCanvas.keyStates[3] = GameCanvas.keyStates[1] = false;
+		GameCanvas.pairStates[11] = GameCanvas.pairStates[9] = GameCanvas.pairStates[7] = GameCanvas.pairStates[5] = GameCanvas.pairStates[3] = GameCanvas.pairStates[1] = false;
 
 		int index = 0;
 
@@ -424,44 +424,44 @@ public final class CubeScene {
 		while(index < cells.length && cells[index] != -1) {
 			// Select the color to apply based on the pair position
 			switch (index) {
-			// index is always even here, so each case runs once per pair and moveCount ends equal
+			// index is always even here, so each case runs once per pair and pairCount ends equal
 			// to the number of pairs. In order, the pairs get red, orange, green, cyan, blue and
 			// pink.
 			case 0:
 			case 1:
 				faceColor = 0;
-				GameCanvas.keyStates[1] = true;
-				++moveCount;
+				GameCanvas.pairStates[1] = true;
+				++pairCount;
 				break;
 			case 2:
 			case 3:
 				faceColor = 3;
-				GameCanvas.keyStates[3] = true;
-				++moveCount;
+				GameCanvas.pairStates[3] = true;
+				++pairCount;
 				break;
 			case 4:
 			case 5:
 				faceColor = 1;
-				GameCanvas.keyStates[5] = true;
-				++moveCount;
+				GameCanvas.pairStates[5] = true;
+				++pairCount;
 				break;
 			case 6:
 			case 7:
 				faceColor = 6;
-				GameCanvas.keyStates[7] = true;
-				++moveCount;
+				GameCanvas.pairStates[7] = true;
+				++pairCount;
 				break;
 			case 8:
 			case 9:
 				faceColor = 7;
-				GameCanvas.keyStates[9] = true;
-				++moveCount;
+				GameCanvas.pairStates[9] = true;
+				++pairCount;
 				break;
 			case 10:
 			case 11:
 				faceColor = 8;
-				GameCanvas.keyStates[11] = true;
-				++moveCount;
+				GameCanvas.pairStates[11] = true;
+				++pairCount;
 				break;
 			default:
 				faceColor = 0;
@@ -487,7 +487,7 @@ public final class CubeScene {
 			activeColors[i] = 100;
 		}
 
-		loadPattern(AppFlags.stage);
+		loadPattern(Levels.stage);
 		pieceBuffer.setTexCoords(0, buildTexCoords(), 0.003921569F, null);
 		colorMode = 2;
 		updateHighlightColor();
@@ -502,14 +502,14 @@ public final class CubeScene {
 		// the array stops the scan. Example: {5, 9, -2, 3, 7, 0} paints 5 and 9 and selects the
 		// pair 3, 7. Without a -2, every entry is painted and none is selected.
 		for(i = 0; i < pattern.length && pattern[i] != 0; ++i) {
-			// recursing is static, so it must be true on entry. The reset after the loop
+			// painting is static, so it must be true on entry. The reset after the loop
 			// guarantees that for the next call.
-			if(recursing && pattern[i] != -2) {
+			if(painting && pattern[i] != -2) {
 				// Stage 1: paint the cell
 				setCellColor(pattern[i], 4);
-			} else if(recursing && pattern[i] == -2) {
+			} else if(painting && pattern[i] == -2) {
 				// Move from painting to selection
-				recursing = false;
+				painting = false;
 			} else {
 				// Stage 2: add to selected cells
 				selectedCells[selectedCount] = pattern[i];
@@ -518,56 +518,56 @@ public final class CubeScene {
 		}
 
 		// Restore painting stage for the next call
-		recursing = true;
+		painting = true;
 		// selectedCount goes back to 0 so the next pattern fills selectedCells from slot 0.
 		selectedCount = 0;
 		markFaces(selectedCells);
 	}
 
 	// Loads a predefined cube configuration (pattern 1–50), applies colors, and handles face marking.
-	private static void loadPattern(int cubeFlatIndex) {
-		// Reset key states (disable specific keys/flags)
-		GameCanvas.keyStates[10] 
-		= GameCanvas.keyStates[8] 
-		= GameCanvas.keyStates[6] 
-		= GameCanvas.keyStates[2] 
-		= GameCanvas.keyStates[4] 
-		= GameCanvas.keyStates[0] 
+	private static void loadPattern(int stage) {
+		// Reset the connected flags of all pairs
+		GameCanvas.pairStates[10] 
+		= GameCanvas.pairStates[8] 
+		= GameCanvas.pairStates[6] 
+		= GameCanvas.pairStates[2] 
+		= GameCanvas.pairStates[4] 
+		= GameCanvas.pairStates[0] 
 		= false;
-		// This method clears the even key slots 0–10; markFaces handles the odd ones.
-		GameCanvas.pressedCount = 0;
+		// This method clears the even pair slots 0–10; markFaces handles the odd ones.
+		GameCanvas.connectedPairs = 0;
 
-		switch (cubeFlatIndex) 
+		switch (stage) 
 		{
 			case 1:
-				selectGroup(AppFlags.pattern1);
+				selectGroup(Levels.pattern1);
 				break;
 			case 2:
-				selectGroup(AppFlags.pattern2);
+				selectGroup(Levels.pattern2);
 				break;
 			case 3:
-				selectGroup(AppFlags.pattern3);
+				selectGroup(Levels.pattern3);
 				break;
 			case 4:
-				selectGroup(AppFlags.pattern4);
+				selectGroup(Levels.pattern4);
 				break;
 			case 5:
-				selectGroup(AppFlags.pattern5);
+				selectGroup(Levels.pattern5);
 				break;
 			case 6:
-				selectGroup(AppFlags.pattern6);
+				selectGroup(Levels.pattern6);
 				break;
 			case 7:
-				selectGroup(AppFlags.pattern7);
+				selectGroup(Levels.pattern7);
 				break;
 			case 8:
-				selectGroup(AppFlags.pattern8);
+				selectGroup(Levels.pattern8);
 				break;
 			case 9:
-				selectGroup(AppFlags.pattern9);
+				selectGroup(Levels.pattern9);
 				break;
 			case 10:
-				selectGroup(AppFlags.pattern10);
+				selectGroup(Levels.pattern10);
 				break;
 			case 11:
 				// Patterns 11, 12, 13 and 21 are written inline. They paint black cells first and
@@ -602,25 +602,25 @@ public final class CubeScene {
 				selectCells(10, 24, 4, 42, 17, 39, 22, 29, -1, -1, -1, -1);
 				break;
 			case 14:
-				selectGroup(AppFlags.pattern14);
+				selectGroup(Levels.pattern14);
 				break;
 			case 15:
-				selectGroup(AppFlags.pattern15);
+				selectGroup(Levels.pattern15);
 				break;
 			case 16:
-				selectGroup(AppFlags.pattern16);
+				selectGroup(Levels.pattern16);
 				break;
 			case 17:
-				selectGroup(AppFlags.pattern17);
+				selectGroup(Levels.pattern17);
 				break;
 			case 18:
-				selectGroup(AppFlags.pattern18);
+				selectGroup(Levels.pattern18);
 				break;
 			case 19:
-				selectGroup(AppFlags.pattern19);
+				selectGroup(Levels.pattern19);
 				break;
 			case 20:
-				selectGroup(AppFlags.pattern20);
+				selectGroup(Levels.pattern20);
 				break;
 			case 21:
 				setCellColor(60, 4);
@@ -638,91 +638,91 @@ public final class CubeScene {
 				selectCells(21, 56, 2, 55, 7, 34, 67, 50, -1, -1, -1, -1);
 				break;
 			case 22:
-				selectGroup(AppFlags.pattern22);
+				selectGroup(Levels.pattern22);
 				break;
 			case 23:
-				selectGroup(AppFlags.pattern23);
+				selectGroup(Levels.pattern23);
 				break;
 			case 24:
-				selectGroup(AppFlags.pattern24);
+				selectGroup(Levels.pattern24);
 				break;
 			case 25:
-				selectGroup(AppFlags.pattern25);
+				selectGroup(Levels.pattern25);
 				break;
 			case 26:
-				selectGroup(AppFlags.pattern26);
+				selectGroup(Levels.pattern26);
 				break;
 			case 27:
-				selectGroup(AppFlags.pattern27);
+				selectGroup(Levels.pattern27);
 				break;
 			case 28:
-				selectGroup(AppFlags.pattern28);
+				selectGroup(Levels.pattern28);
 				break;
 			case 29:
-				selectGroup(AppFlags.pattern29);
+				selectGroup(Levels.pattern29);
 				break;
 			case 30:
-				selectGroup(AppFlags.pattern30);
+				selectGroup(Levels.pattern30);
 				break;
 			case 31:
-				selectGroup(AppFlags.pattern31);
+				selectGroup(Levels.pattern31);
 				break;
 			case 32:
-				selectGroup(AppFlags.pattern32);
+				selectGroup(Levels.pattern32);
 				break;
 			case 33:
-				selectGroup(AppFlags.pattern33);
+				selectGroup(Levels.pattern33);
 				break;
 			case 34:
-				selectGroup(AppFlags.pattern34);
+				selectGroup(Levels.pattern34);
 				break;
 			case 35:
-				selectGroup(AppFlags.pattern35);
+				selectGroup(Levels.pattern35);
 				break;
 			case 36:
-				selectGroup(AppFlags.pattern36);
+				selectGroup(Levels.pattern36);
 				break;
 			case 37:
-				selectGroup(AppFlags.pattern37);
+				selectGroup(Levels.pattern37);
 				break;
 			case 38:
-				selectGroup(AppFlags.pattern38);
+				selectGroup(Levels.pattern38);
 				break;
 			case 39:
-				selectGroup(AppFlags.pattern39);
+				selectGroup(Levels.pattern39);
 				break;
 			case 40:
-				selectGroup(AppFlags.pattern40);
+				selectGroup(Levels.pattern40);
 				break;
 			case 41:
-				selectGroup(AppFlags.pattern41);
+				selectGroup(Levels.pattern41);
 				break;
 			case 42:
-				selectGroup(AppFlags.pattern42);
+				selectGroup(Levels.pattern42);
 				break;
 			case 43:
-				selectGroup(AppFlags.pattern43);
+				selectGroup(Levels.pattern43);
 				break;
 			case 44:
-				selectGroup(AppFlags.pattern44);
+				selectGroup(Levels.pattern44);
 				break;
 			case 45:
-				selectGroup(AppFlags.pattern45);
+				selectGroup(Levels.pattern45);
 				break;
 			case 46:
-				selectGroup(AppFlags.pattern46);
+				selectGroup(Levels.pattern46);
 				break;
 			case 47:
-				selectGroup(AppFlags.pattern47);
+				selectGroup(Levels.pattern47);
 				break;
 			case 48:
-				selectGroup(AppFlags.pattern48);
+				selectGroup(Levels.pattern48);
 				break;
 			case 49:
-				selectGroup(AppFlags.pattern49);
+				selectGroup(Levels.pattern49);
 				break;
 			case 50:
-				selectGroup(AppFlags.pattern50);
+				selectGroup(Levels.pattern50);
 				break;
 		}
 

@@ -27,7 +27,7 @@ public class Game extends MIDlet {
         GameTimer.stop();
     }
     
-    public void destroyApp(boolean arg0) {
+    public void destroyApp(boolean unconditional) {
         notifyDestroyed();
     }
 

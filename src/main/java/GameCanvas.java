@@ -15,7 +15,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static int buttonSize;
     private static int keyPanelWidth;
     private static int rowHeight;
-    public static int pressedCount;
+    public static int connectedPairs;
     private static long frameElapsed;
     public static Image backgroundImage;
     public static Image titleImage;
@@ -28,7 +28,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * endpoints. The box is filled in colour only when both flags of a pair are set, and outlined
      * in colour when the odd flag is set.
      */
-    public static boolean[] keyStates;
+    public static boolean[] pairStates;
     public static boolean playMusic;
     private static boolean keyPending;
     private static boolean finished;
@@ -45,7 +45,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static long frameDelay;
     private LoadingCanvas loader;
     private  int messageLines;
-    private   static int keyIndex;
+    private   static int boxIndex;
     private static long lastFrameTime;
     
     public GameCanvas(Game midlet, LoadingCanvas loadingScreen, boolean musicOn) {
@@ -58,7 +58,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenWidth = getWidth();
         state = 1;
         textBuffer = new StringBuffer();
-        keyStates = new boolean[12];
+        pairStates = new boolean[12];
         strings = TextStrings.dialogStrings;
         // With screenWidth 240: pad = 4 (4.8 truncated), buttonSize = 16, keySpacing = 20,
         // keyPanelWidth = 4 + 20*6 = 124, rowHeight = 24.
@@ -94,7 +94,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         loadingScreen.advanceProgress();
         // getVisibleLineCount reads titleImage and pad, so this must come after the image load
         // above.
-        TextRenderer.scrollOffset = TextRenderer.getVisibleLineCount();
+        TextRenderer.linesPerPage = TextRenderer.getVisibleLineCount();
         if(SaveManager.hasSave()) {
             SaveManager.loadGame();
         }
@@ -170,47 +170,47 @@ public final class GameCanvas extends Canvas implements Runnable {
             // Paths are rechecked only after a move key, not in colour mode 2. Each pair in
             // selectedCells holds one colour's endpoints, and -1 means unset.
             if(keyPending && CubeScene.colorMode != 2) {
-                pressedCount = 0;
+                connectedPairs = 0;
                 if(CubeScene.selectedCells[0] != -1 && CubeScene.findPath(CubeScene.selectedCells[0], CubeScene.selectedCells[1], 0)) {
-                    keyStates[0] = true;
-                    ++pressedCount;
+                    pairStates[0] = true;
+                    ++connectedPairs;
                 } else {
-                    keyStates[0] = false;
+                    pairStates[0] = false;
                 }
 
                 if(CubeScene.selectedCells[2] != -1 && CubeScene.findPath(CubeScene.selectedCells[2], CubeScene.selectedCells[3], 3)) {
-                    keyStates[2] = true;
-                    ++pressedCount;
+                    pairStates[2] = true;
+                    ++connectedPairs;
                 } else {
-                    keyStates[2] = false;
+                    pairStates[2] = false;
                 }
 
                 if(CubeScene.selectedCells[4] != -1 && CubeScene.findPath(CubeScene.selectedCells[4], CubeScene.selectedCells[5], 1)) {
-                    keyStates[4] = true;
-                    ++pressedCount;
+                    pairStates[4] = true;
+                    ++connectedPairs;
                 } else {
-                    keyStates[4] = false;
+                    pairStates[4] = false;
                 }
 
                 if(CubeScene.selectedCells[6] != -1 && CubeScene.findPath(CubeScene.selectedCells[6], CubeScene.selectedCells[7], 6)) {
-                    keyStates[6] = true;
-                    ++pressedCount;
+                    pairStates[6] = true;
+                    ++connectedPairs;
                 } else {
-                    keyStates[6] = false;
+                    pairStates[6] = false;
                 }
 
                 if(CubeScene.selectedCells[8] != -1 && CubeScene.findPath(CubeScene.selectedCells[8], CubeScene.selectedCells[9], 7)) {
-                    keyStates[8] = true;
-                    ++pressedCount;
+                    pairStates[8] = true;
+                    ++connectedPairs;
                 } else {
-                    keyStates[8] = false;
+                    pairStates[8] = false;
                 }
 
                 if(CubeScene.selectedCells[10] != -1 && CubeScene.findPath(CubeScene.selectedCells[10], CubeScene.selectedCells[11], 8)) {
-                    keyStates[10] = true;
-                    ++pressedCount;
+                    pairStates[10] = true;
+                    ++connectedPairs;
                 } else {
-                    keyStates[10] = false;
+                    pairStates[10] = false;
                 }
 
                 keyPending = false;
@@ -218,27 +218,27 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             // This runs every frame. The finished flag makes stopping the timer and saving happen
             // only once per solve.
-            if(pressedCount == CubeScene.moveCount) {
+            if(connectedPairs == CubeScene.pairCount) {
                 if(!finished) {
                     finished = true;
                     GameTimer.stop();
-                    if(!AppFlags.unlocked) {
+                    if(!Levels.unlocked) {
                         SaveManager.saveGame();
                     }
 
                     // Stage 50 is the last one. A stored 51 records completion, and loadGame turns
                     // it back into 50 with unlocked set. The stage is reset to 50 in memory
                     // afterwards.
-                    if(AppFlags.stage == 50) {
-                        AppFlags.unlocked = true;
-                        AppFlags.stage = 51;
+                    if(Levels.stage == 50) {
+                        Levels.unlocked = true;
+                        Levels.stage = 51;
                         SaveManager.saveGame();
-                        AppFlags.stage = 50;
+                        Levels.stage = 50;
                     }
                 }
 
                 drawMessage(graphics);
-                if(AppFlags.stage == 50) {
+                if(Levels.stage == 50) {
                     TextRenderer.drawWrapped(setText(strings[8]), pad << 2, screenHeight / 2 + 10, graphics);
                 } else {
                     TextRenderer.drawWrapped(setText(strings[0]), pad << 2, screenHeight / 2 + 10, graphics);
@@ -257,13 +257,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
 
-            keyIndex = 0;
+            boxIndex = 0;
 
-            // Each pair draws one box at pad + keySpacing * keyIndex. With pad 4 and spacing 20,
+            // Each pair draws one box at pad + keySpacing * boxIndex. With pad 4 and spacing 20,
             // the boxes sit at x = 4, 24, ..., 104.
-            for(int selectedCell = 0; selectedCell < keyStates.length; selectedCell += 2) {
-                if(keyStates[selectedCell] && keyStates[selectedCell + 1]) {
-                    switch(selectedCell) {
+            for(int slot = 0; slot < pairStates.length; slot += 2) {
+                if(pairStates[slot] && pairStates[slot + 1]) {
+                    switch(slot) {
                         case 0:
                             graphics.setColor(255, 0, 0);
                             break;
@@ -286,9 +286,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.setColor(100, 100, 100);
                 }
 
-                graphics.fillRect(pad + keySpacing * keyIndex, pad, buttonSize, buttonSize);
-                if(keyStates[selectedCell + 1]) {
-                    switch(selectedCell) {
+                graphics.fillRect(pad + keySpacing * boxIndex, pad, buttonSize, buttonSize);
+                if(pairStates[slot + 1]) {
+                    switch(slot) {
                         case 0:
                             graphics.setColor(255, 0, 0);
                             break;
@@ -308,16 +308,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                             graphics.setColor(199, 21, 123);
                     }
 
-                    graphics.drawRect(pad + keySpacing * keyIndex, pad, buttonSize, buttonSize);
+                    graphics.drawRect(pad + keySpacing * boxIndex, pad, buttonSize, buttonSize);
                 }
 
-                ++keyIndex;
+                ++boxIndex;
             }
 
             // run paces frames from this time, which only changes in state 3. In the menu, every
             // loop pass therefore repaints.
             lastFrameTime = System.currentTimeMillis();
-            TextRenderer.drawText(AppFlags.statusText, infoX, infoY, graphics);
+            TextRenderer.drawText(Levels.statusText, infoX, infoY, graphics);
         } else if(state == 1) {
             MainMenu.drawScreen(graphics);
         }
@@ -329,7 +329,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             messageLines = TextRenderer.countLines(setText(strings[1]));
         }
         if(finished) {
-            if(AppFlags.stage != 50) {
+            if(Levels.stage != 50) {
                 messageLines = TextRenderer.countLines(setText(strings[0]));
             } else {
                 messageLines = TextRenderer.countLines(setText(strings[8]));
@@ -367,7 +367,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // Leaving to the menu saves progress unless the game is already unlocked.
                         state = 1;
                         menuOpen = false;
-                        if(!AppFlags.unlocked) {
+                        if(!Levels.unlocked) {
                             SaveManager.saveGame();
                         }
                         CubeScene.refresh();
@@ -393,25 +393,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case KEY_NUM1:
                     case KEY_NUM3:
                         // Keys 1 and 3 do nothing until the game is unlocked.
-                        if(!AppFlags.unlocked) {
+                        if(!Levels.unlocked) {
                             return;
                         }
 
                         switch(keyCode) {
                             case KEY_NUM1:
-                                AppFlags.advanceMode();
+                                Levels.nextStage();
                                 break;
                             case KEY_NUM3:
-                                AppFlags.cancelMode();
+                                Levels.previousStage();
                         }
                         break;
                     default:
                         return;
                 }
             } else if(finished) {
-                // Any key after a solve resets the flags and the scene for the next puzzle.
+                // Any key after a solve moves on to the next stage and resets the scene for it.
                 finished = false;
-                AppFlags.resetFlags();
+                Levels.completeStage();
                 CubeScene.resetScene();
             }
         } else {

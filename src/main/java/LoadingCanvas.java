@@ -16,7 +16,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
 	private int screenWidth;
 	private StringBuffer textBuffer;
 	private int state; //1: sound prompt, 2: screen transition, 3: loading, 4: complete
-	private int tileSize;
+	private int progressStep;
 	private int frame;
 	private boolean running;
 	private boolean loading;
@@ -34,7 +34,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
 		screenWidth = getWidth();
 		// One eleventh of the width per loading step, so 11 steps nearly fill the bar. On a 240 px
 		// screen, 240 / 11 = 21 and 11 steps reach 231 px.
-		tileSize = screenWidth / 11;
+		progressStep = screenWidth / 11;
 		state = 1;
 		textBuffer = new StringBuffer();
 		running = true;
@@ -129,7 +129,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
 	}
 
 	public final void advanceProgress() { //call for every loading step
-		loadProgress += tileSize;
+		loadProgress += progressStep;
 		repaint_task();
 	}
 

@@ -245,7 +245,7 @@ public final class MainMenu {
                     // new MusicPlayer.
                     if (GameCanvas.playMusic) {
                         GameCanvas.playMusic = false;
-                        GameCanvas.sound.stop2(0);
+                        GameCanvas.sound.stop(0);
                         GameCanvas.sound = null;
                     } else {
                         GameCanvas.playMusic = true;
@@ -290,9 +290,9 @@ public final class MainMenu {
                     else
                         selectedItem = 0;
                 } else if (screenState == 1 && subScreen == 1 && !confirmDialog) {
-                    // Paging down stops once pageIndex + TextRenderer.scrollOffset reaches
+                    // Paging down stops once pageIndex + TextRenderer.linesPerPage reaches
                     // TextRenderer.lineCount.
-                    if (pageIndex + TextRenderer.scrollOffset <= TextRenderer.lineCount - 1) {
+                    if (pageIndex + TextRenderer.linesPerPage <= TextRenderer.lineCount - 1) {
                         ++pageIndex;
                     }
                 }
@@ -328,9 +328,9 @@ public final class MainMenu {
                         // Resetting levels clears the timer seconds and the save, then closes the
                         // dialog while staying in options.
                         GameTimer.elapsedSeconds = 0;
-                        AppFlags.stage = 1;
+                        Levels.stage = 1;
                         SaveManager.deleteSave();
-                        AppFlags.unlocked = false;
+                        Levels.unlocked = false;
                         confirmDialog = false;
                     } else {
                         GameCanvas.midlet.destroyApp(true);

@@ -5,7 +5,7 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 /**
- * Only slot 0 is ever filled: a MIDI player that loops without end. play and stop2 ignore their
+ * Only slot 0 is ever filled: a MIDI player that loops without end. play and stop ignore their
  * argument and always use slot 0.
  */
 public final class MusicPlayer {
@@ -34,7 +34,7 @@ public final class MusicPlayer {
             ex.printStackTrace();
         }
     }
-    public final void stop2(int types) {
+    public final void stop(int types) {
         try {
             if (players[0] != null) {
                 players[0].stop();

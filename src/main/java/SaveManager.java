@@ -24,7 +24,7 @@ public final class SaveManager {
             outBuffer = new ByteArrayOutputStream();
             dataOut = new DataOutputStream(outBuffer);
             recordStore = RecordStore.openRecordStore("Logic3D", true);
-            dataOut.writeInt(AppFlags.stage);
+            dataOut.writeInt(Levels.stage);
             dataOut.writeInt(GameTimer.elapsedSeconds);
             dataOut.flush();
             // The first save adds the record, which becomes record 1 in a new store. Every later
@@ -56,12 +56,12 @@ public final class SaveManager {
                     recordStore.getRecord(1, readBuffer, 0);
                     inBuffer = new ByteArrayInputStream(readBuffer);
                     dataIn = new DataInputStream(inBuffer);
-                    AppFlags.stage = dataIn.readInt();
+                    Levels.stage = dataIn.readInt();
                     GameTimer.elapsedSeconds = dataIn.readInt();
                     // Stage 51 is stored once the last stage has been completed
-                    if(AppFlags.stage == 51) {
-                        AppFlags.stage = 50;
-                        AppFlags.unlocked = true;
+                    if(Levels.stage == 51) {
+                        Levels.stage = 50;
+                        Levels.unlocked = true;
                     }
                     dataIn.close();
                     inBuffer.close();

@@ -14,8 +14,8 @@ public final class TextRenderer {
     private static int visibleLines;
     private static int lastSpaceIndex;
     private static int lineX;
-    private static int pageCount;
-    public static int scrollOffset;
+    private static int countedLines;
+    public static int linesPerPage;
     
     static {
         try {
@@ -101,17 +101,17 @@ public final class TextRenderer {
         
         ++lineCount;
         // When the last line would reach contentHeight, the text is cut to a window of lines. It
-        // starts after break pageIndex-1 and ends before break pageIndex+scrollOffset-1, with
-        // "|..." added if more lines follow. With pageIndex 2 and scrollOffset 6, lines 3 to 8 are
+        // starts after break pageIndex-1 and ends before break pageIndex+linesPerPage-1, with
+        // "|..." added if more lines follow. With pageIndex 2 and linesPerPage 6, lines 3 to 8 are
         // kept.
         if ((lineCount - 1) * (10 + lineSpacing) + originalY >= MainMenu.contentHeight) {
-            if (MainMenu.pageIndex + scrollOffset != lineCount) {
-                text.delete(breakPoints[MainMenu.pageIndex + scrollOffset - 1], text.length());
+            if (MainMenu.pageIndex + linesPerPage != lineCount) {
+                text.delete(breakPoints[MainMenu.pageIndex + linesPerPage - 1], text.length());
             }
             if (MainMenu.pageIndex != 0) {
                 text.delete(0, breakPoints[MainMenu.pageIndex - 1] + 1);
             }
-            if (MainMenu.pageIndex + scrollOffset != lineCount) {
+            if (MainMenu.pageIndex + linesPerPage != lineCount) {
                 text.append("|...");
             }
         }
@@ -152,7 +152,7 @@ public final class TextRenderer {
      * unchanged. It returns at least 1, even for empty text.
      */
     public static int countLines(StringBuffer textBuffer) {
-        pageCount = 1;
+        countedLines = 1;
         lineX = 22;
         lastSpaceIndex = -1;
         
@@ -164,12 +164,12 @@ public final class TextRenderer {
                 i = lastSpaceIndex + 1;
                 lastSpaceIndex = -1;
                 lineX = 22;
-                ++pageCount;
+                ++countedLines;
             } else {
                 lineX += 11;
             }
         }
         
-        return pageCount;
+        return countedLines;
     }
 }

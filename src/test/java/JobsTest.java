@@ -36,7 +36,7 @@ public class JobsTest {
         Phone.play(14);
         assertEquals(3, GameCanvas.state);
         assertEquals(1, CubeScene.gridSize);
-        int[] pattern = AppFlags.pattern14;
+        int[] pattern = Levels.pattern14;
         int pairs = 0;
         for (int i = 0, part = 0; i < pattern.length; ++i) {
             if (pattern[i] == -2) {
@@ -51,7 +51,7 @@ public class JobsTest {
         }
         assertEquals(-1, CubeScene.selectedCells[pairs]);
         assertEquals(1, Phone.cursor());
-        assertEquals("LEVEL 14", AppFlags.statusText.toString());
+        assertEquals("LEVEL 14", Levels.statusText.toString());
         Phone.leave();
     }
 
@@ -77,7 +77,7 @@ public class JobsTest {
         Phone.draw(paths[0]);
         assertEquals(0, CubeScene.colorMode);
         assertEquals(0, Phone.color(paths[0][1]));
-        assertTrue(GameCanvas.keyStates[0] && GameCanvas.keyStates[1]);
+        assertTrue(GameCanvas.pairStates[0] && GameCanvas.pairStates[1]);
         // The second colour walked over the red path breaks it.
         Phone.press(-5);
         Phone.walkTo(paths[1][0]);
@@ -85,7 +85,7 @@ public class JobsTest {
         assertEquals(3, CubeScene.colorMode);
         Phone.walkTo(paths[0][1]);
         Phone.frame();
-        assertFalse(GameCanvas.keyStates[0]);
+        assertFalse(GameCanvas.pairStates[0]);
         Phone.leave();
     }
 
@@ -99,7 +99,7 @@ public class JobsTest {
             red += Phone.color(cell) == 0 ? 1 : 0;
         }
         assertEquals(2, red);
-        assertFalse(GameCanvas.keyStates[0]);
+        assertFalse(GameCanvas.pairStates[0]);
         assertEquals(2, CubeScene.colorMode);
         Phone.leave();
     }
@@ -132,10 +132,10 @@ public class JobsTest {
         Phone.frame();
         assertEquals(seconds, GameTimer.elapsedSeconds);
         Phone.press('1');
-        assertEquals(3, AppFlags.stage);
+        assertEquals(3, Levels.stage);
         assertNotEquals(0x4A4A4A, Phone.frame(5, 170));
-        assertEquals(0, GameCanvas.pressedCount);
-        assertFalse(GameCanvas.keyStates[0]);
+        assertEquals(0, GameCanvas.connectedPairs);
+        assertFalse(GameCanvas.pairStates[0]);
         Phone.leave();
     }
 
@@ -143,15 +143,15 @@ public class JobsTest {
     public void solvingTheLastStageUnlocksEveryLevel() {
         Phone.play(50);
         Phone.solve();
-        assertTrue(AppFlags.unlocked);
+        assertTrue(Levels.unlocked);
         assertEquals(51, Phone.saved()[0]);
         // The CONGRATULATIONS panel runs lower than LEVEL COMPLETE's.
         assertEquals(0x4A4A4A, Phone.frame(5, 240));
         Phone.press(-5);
-        assertEquals(50, AppFlags.stage);
+        assertEquals(50, Levels.stage);
         Phone.press('3');
-        assertEquals(49, AppFlags.stage);
-        AppFlags.unlocked = false;
+        assertEquals(49, Levels.stage);
+        Levels.unlocked = false;
         Phone.leave();
     }
 
@@ -174,23 +174,23 @@ public class JobsTest {
 
     @Test // J12
     public void resetLevelAsksAndYesStartsAgainFromStageOne() {
-        AppFlags.stage = 9;
+        Levels.stage = 9;
         GameTimer.elapsedSeconds = 50;
-        AppFlags.unlocked = true;
+        Levels.unlocked = true;
         Phone.run(SaveManager::saveGame);
         Phone.press(-2, -5, -2, -5);
         assertEquals(0x4A4A4A, Phone.frame(5, 170));
         Phone.press(-7);
-        assertEquals(9, AppFlags.stage);
+        assertEquals(9, Levels.stage);
         assertEquals(50, GameTimer.elapsedSeconds);
         assertTrue(SaveManager.hasSave());
         Phone.press(-5, -6);
-        assertEquals(1, AppFlags.stage);
+        assertEquals(1, Levels.stage);
         assertEquals(0, GameTimer.elapsedSeconds);
         assertFalse(SaveManager.hasSave());
-        assertFalse(AppFlags.unlocked);
+        assertFalse(Levels.unlocked);
         Phone.press(-6, -1, -5);
-        assertEquals(1, AppFlags.stage);
+        assertEquals(1, Levels.stage);
         String[] time = new String[1];
         Phone.run(() -> time[0] = GameTimer.formatTime().toString());
         assertEquals("00:00:00", time[0]);

@@ -120,7 +120,7 @@ final class Phone {
 
     // From the main menu's first row: opens the given stage with PLAY NOW.
     static void play(int stage) {
-        AppFlags.stage = stage;
+        Levels.stage = stage;
         press(-5);
         frame();
     }
@@ -269,7 +269,7 @@ final class Phone {
         for (int c = 1; c < used.length; ++c) {
             used[c] = color(c) != 2;
         }
-        paths = new int[CubeScene.moveCount][];
+        paths = new int[CubeScene.pairCount][];
         return join(0) ? paths : null;
     }
 

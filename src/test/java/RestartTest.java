@@ -14,11 +14,11 @@ public class RestartTest {
         int seconds = GameTimer.elapsedSeconds;
         assertTrue(seconds > 0);
         // The next start begins with the game's state afresh and builds the screens again.
-        AppFlags.stage = 1;
+        Levels.stage = 1;
         GameTimer.elapsedSeconds = 0;
         LoadingCanvas[] loading = new LoadingCanvas[1];
         Phone.run(() -> Phone.display.setCurrent(loading[0] = new LoadingCanvas(Phone.midlet)));
         Phone.run(() -> loading[0].keyPressed(-7));
-        Phone.await(() -> AppFlags.stage == 12 && GameTimer.elapsedSeconds == seconds);
+        Phone.await(() -> Levels.stage == 12 && GameTimer.elapsedSeconds == seconds);
     }
 }

@@ -65,8 +65,8 @@ public class RulesTest {
         Phone.play(5);
         int[][] paths = Phone.solution();
         Phone.draw(paths[0]);
-        assertEquals(1, GameCanvas.pressedCount);
-        assertTrue(GameCanvas.keyStates[0]);
+        assertEquals(1, GameCanvas.connectedPairs);
+        assertTrue(GameCanvas.pairStates[0]);
         assertFalse((Boolean) Phone.field(GameCanvas.class, "finished"));
         Phone.draw(paths[1]);
         assertTrue((Boolean) Phone.field(GameCanvas.class, "finished"));
@@ -78,17 +78,17 @@ public class RulesTest {
     public void keysOneAndThreeSwitchLevelsOnlyOnceUnlockedAndWrap() {
         Phone.play(1);
         Phone.press(49);
-        assertEquals(1, AppFlags.stage);
+        assertEquals(1, Levels.stage);
         Phone.press(51);
-        assertEquals(1, AppFlags.stage);
-        AppFlags.unlocked = true;
+        assertEquals(1, Levels.stage);
+        Levels.unlocked = true;
         Phone.press(51);
-        assertEquals(50, AppFlags.stage);
+        assertEquals(50, Levels.stage);
         assertEquals(4, CubeScene.gridSize);
         Phone.press(49);
-        assertEquals(1, AppFlags.stage);
+        assertEquals(1, Levels.stage);
         assertEquals(2, CubeScene.gridSize);
-        AppFlags.unlocked = false;
+        Levels.unlocked = false;
         Phone.leave();
     }
 
@@ -96,17 +96,17 @@ public class RulesTest {
     public void everyStageCanBeSolved() {
         Phone.play(1);
         for (int stage = 1; stage <= 50; ++stage) {
-            assertEquals(stage, AppFlags.stage);
+            assertEquals(stage, Levels.stage);
             int[][] paths = Phone.solution();
             assertNotNull("stage " + stage, paths);
             for (int[] path : paths) {
                 Phone.draw(path);
             }
-            assertEquals("stage " + stage, CubeScene.moveCount, GameCanvas.pressedCount);
+            assertEquals("stage " + stage, CubeScene.pairCount, GameCanvas.connectedPairs);
             Phone.press(-5);
         }
-        assertTrue(AppFlags.unlocked);
-        AppFlags.unlocked = false;
+        assertTrue(Levels.unlocked);
+        Levels.unlocked = false;
         Phone.leave();
     }
 
@@ -160,22 +160,22 @@ public class RulesTest {
     public void theSaveKeepsStageAndTimeAndReadsTheLastStageBackAsUnlocked() {
         Phone.run(SaveManager::deleteSave);
         assertFalse(SaveManager.hasSave());
-        AppFlags.stage = 7;
+        Levels.stage = 7;
         GameTimer.elapsedSeconds = 99;
         Phone.run(SaveManager::saveGame);
-        AppFlags.stage = 1;
+        Levels.stage = 1;
         GameTimer.elapsedSeconds = 0;
         Phone.run(SaveManager::loadGame);
-        assertEquals(7, AppFlags.stage);
+        assertEquals(7, Levels.stage);
         assertEquals(99, GameTimer.elapsedSeconds);
-        AppFlags.stage = 51;
+        Levels.stage = 51;
         Phone.run(SaveManager::saveGame);
         Phone.run(SaveManager::loadGame);
-        assertEquals(50, AppFlags.stage);
-        assertTrue(AppFlags.unlocked);
+        assertEquals(50, Levels.stage);
+        assertTrue(Levels.unlocked);
         Phone.run(SaveManager::deleteSave);
         assertFalse(SaveManager.hasSave());
-        AppFlags.unlocked = false;
+        Levels.unlocked = false;
         GameTimer.elapsedSeconds = 0;
     }
 
@@ -194,7 +194,7 @@ public class RulesTest {
             Phone.press(-2);
             Phone.frame();
         }
-        assertEquals(TextRenderer.lineCount, MainMenu.pageIndex + TextRenderer.scrollOffset);
+        assertEquals(TextRenderer.lineCount, MainMenu.pageIndex + TextRenderer.linesPerPage);
         Phone.press(-6, -6, -1, -1);
         assertEquals(0, Phone.selectedRow());
     }

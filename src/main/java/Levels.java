@@ -3,7 +3,7 @@
  * play HUD draws and the stage patterns that CubeScene.loadPattern reads. Stages 11, 12, 13 and 21
  * are written inline in loadPattern.
  */
-public final class AppFlags {
+public final class Levels {
     public static int stage = 1;
     /**
      * Set once stage 50 is solved. Keys 1 and 3 then switch levels, and progress is no longer
@@ -82,20 +82,20 @@ public final class AppFlags {
     /**
      * selectGroup fills only as many slots as the pattern holds, so every slot is cleared first.
      */
-    public static void preparePatterns() {
+    public static void clearSelectedCells() {
         for (int i = 0; i < CubeScene.selectedCells.length; ++i) {
             CubeScene.selectedCells[i] = -1;
         }
     }
 
     // Runs on the key after a solve: the next stage, or 50 again after the last.
-    public static void resetFlags() {
+    public static void completeStage() {
         if (stage < 50)
             ++stage;
     }
 
     // Key 1 once unlocked: the next stage, wrapping from 50 to 1.
-    public static void advanceMode() {
+    public static void nextStage() {
         if (stage < 50)
             ++stage;
         else
@@ -104,7 +104,7 @@ public final class AppFlags {
     }
 
     // Key 3 once unlocked: the previous stage, wrapping from 1 to 50.
-    public static void cancelMode() {
+    public static void previousStage() {
         if (stage > 1)
             --stage;
         else
