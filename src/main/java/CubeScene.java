@@ -122,7 +122,7 @@ public final class CubeScene {
 	private static Texture2D texture; // Texture for cube
 	public static Graphics3D graphics3D = null; // Main 3D rendering engine
 	private static Light ambientLight; // Ambient light source
-	private static Light directionalLight; // Second light source
+	private static Light pointLight; // Second light source
 	private static Camera camera; // Scene camera
 
 	// Selected cell group
@@ -219,10 +219,10 @@ public final class CubeScene {
 		ambientLight.setIntensity(0.4F);
 
 		// Second, stronger light placed by lightTransform
-		directionalLight = new Light();
+		pointLight = new Light();
 		// A point light, positioned by lightTransform.
-		directionalLight.setMode(Light.OMNI);
-		directionalLight.setIntensity(1.2F);
+		pointLight.setMode(Light.OMNI);
+		pointLight.setIntensity(1.2F);
 
 		// Configure perspective camera
 		camera = new Camera();
@@ -323,7 +323,7 @@ public final class CubeScene {
 		// Lights are reset first so repeated resets don't stack duplicate lights.
 		graphics3D.resetLights();
 		graphics3D.addLight(ambientLight, null);
-		graphics3D.addLight(directionalLight, lightTransform);
+		graphics3D.addLight(pointLight, lightTransform);
 		cameraTransform.setIdentity();
 		cameraTransform.postTranslate(0.0F, 0.0F, cameraDistance);
 		graphics3D.setCamera(camera, cameraTransform);
